@@ -1,0 +1,24 @@
+package webflow.frontend.WFtree;
+
+import java.awt.Point;
+
+/**
+ * Lets the tree view read and set both scrollbars without depending on Scrollbar directly. The
+ * setters take value, visible amount, minimum and maximum, in that order.
+ */
+public interface ScrollerInterface {
+	// the method to retrieve model information
+
+        public int getVerticalScrollerVal();
+        public int getVerticalScrollerVis();
+        public int getVerticalScrollerMin();
+        public int getVerticalScrollerMax();
+        public  void setVerticalScrollerValues(int vv, int vi, int mi, int ma);
+        public int getHorizontalScrollerVal();
+        public int getHorizontalScrollerVis();
+        public int getHorizontalScrollerMin();
+        public int getHorizontalScrollerMax();
+        public  void setHorizontalScrollerValues(int vv, int vi, int mi, int ma);
+	public Point getScrollPosition();
+
+}
