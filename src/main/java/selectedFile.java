@@ -1,12 +1,14 @@
-import com.sun.java.swing.JTextField;
-import com.sun.java.swing.JTree;
-import com.sun.java.swing.text.JTextComponent;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.text.JTextComponent;
+import javax.swing.tree.TreePath;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+
+import webflow.frontend.ModuleControls.DirTree;
 
 /**
  * Text field that shows either the file name or the directory of a node clicked in a DirTree; name

@@ -1,6 +1,6 @@
 package webflow.frontend;
 
-import com.sun.java.swing.JApplet;
+import javax.swing.JApplet;
 
 import java.applet.Applet;
 import java.awt.BorderLayout;

@@ -1,15 +1,15 @@
 package webflow.frontend.ModuleControls;
 
-import com.sun.java.swing.JFrame;
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.JTextField;
-import com.sun.java.swing.JTree;
-import com.sun.java.swing.event.TreeModelEvent;
-import com.sun.java.swing.event.TreeModelListener;
-import com.sun.java.swing.tree.DefaultMutableTreeNode;
-import com.sun.java.swing.tree.DefaultTreeModel;
-import com.sun.java.swing.tree.TreeNode;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
 
 import java.awt.Panel;
 import java.awt.event.MouseEvent;
@@ -17,7 +17,7 @@ import java.awt.event.MouseListener;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
-class DirTree extends JTree implements MouseListener,TreeModelListener {
+public class DirTree extends JTree implements MouseListener,TreeModelListener {
     JLabel filterLable;
     JTextField filterText;
     JTextField hostText;

@@ -1,11 +1,11 @@
 package webflow.frontend.ModuleControls;
 
-import com.sun.java.swing.event.TreeExpansionEvent;
-import com.sun.java.swing.event.TreeExpansionListener;
-import com.sun.java.swing.tree.DefaultMutableTreeNode;
-import com.sun.java.swing.tree.DefaultTreeModel;
-import com.sun.java.swing.tree.TreeNode;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.event.TreeExpansionEvent;
+import javax.swing.event.TreeExpansionListener;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

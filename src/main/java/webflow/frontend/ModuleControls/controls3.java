@@ -1,10 +1,10 @@
 package webflow.frontend.ModuleControls;
 
-import com.sun.java.swing.JFrame;
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.JTextField;
-import com.sun.java.swing.tree.DefaultMutableTreeNode;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextField;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import java.awt.BorderLayout;
 import java.awt.Button;

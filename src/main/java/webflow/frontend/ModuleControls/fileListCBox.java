@@ -1,6 +1,6 @@
 package webflow.frontend.ModuleControls;
 
-import com.sun.java.swing.JComboBox;
+import javax.swing.JComboBox;
 
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;

@@ -1,9 +1,9 @@
 package webflow.frontend.ModuleControls;
 
-import com.sun.java.swing.JTextField;
-import com.sun.java.swing.JTree;
-import com.sun.java.swing.text.JTextComponent;
-import com.sun.java.swing.tree.TreePath;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.text.JTextComponent;
+import javax.swing.tree.TreePath;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
