@@ -23,7 +23,7 @@ public class WebPort extends NetPort implements UserInterfaceDebug {
    * Needs both the inherited check and an exact runtime-class match, so a WebPort subclass never
    * connects to a plain WebPort.
    */
-  public boolean canConnectTo (WebPort other) {
+  public boolean canConnectTo (NetPort other) {
 
     if (super.canConnectTo (other) &&
         other.getClass() == this.getClass())
