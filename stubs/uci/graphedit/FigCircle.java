@@ -1,0 +1,28 @@
+// Stand-in for the uci.graphedit graph-editing library: only what this project calls.
+package uci.graphedit;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Point;
+
+/**
+ * An ellipse filling its box.
+ */
+public class FigCircle extends Fig {
+
+    public FigCircle(int x, int y, int w, int h, Color line, Color fill) {
+        super(x, y, w, h, line, fill, 0);
+    }
+
+    public void draw(Graphics g) {
+        Point p = position();
+        if (objectFillColor != null) {
+            g.setColor(objectFillColor);
+            g.fillOval(p.x, p.y, objectWidth, objectHeight);
+        }
+        if (objectLineColor != null) {
+            g.setColor(objectLineColor);
+            g.drawOval(p.x, p.y, objectWidth, objectHeight);
+        }
+    }
+}
