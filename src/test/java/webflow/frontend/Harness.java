@@ -74,6 +74,7 @@ public class Harness {
     /** Starts the applet with spawned windows, or with the given parameters instead. */
     public static Harness open(String... params) throws Exception {
         int before = sm().sessions().size();
+        printed();
         Harness h = new Harness();
         if (params.length == 0) {
             params = new String[] {"SM_URL=" + SM_URL, "SpawnFrame=true", "SpawnPalette=true"};
@@ -84,7 +85,6 @@ public class Harness {
         h.editor = (WebEditor) Globals.curEditor();
         List<SessionManager.Session> ss = sm.sessions();
         h.session = ss.size() > before ? ss.get(ss.size() - 1) : null;
-        printed();
         return h;
     }
 
