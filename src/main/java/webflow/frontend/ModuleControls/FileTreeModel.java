@@ -24,14 +24,13 @@ import webflow.appletsocket.ClientSocket;
  */
 class FileTreeModel extends  DefaultTreeModel implements TreeExpansionListener, ActionListener  {
    /**
-    * constructTree reads this static while the super() argument is evaluated, before this
-    * constructor assigns it. That first call sees whatever value was stored earlier.
+    * The browser whose socket this model's requests go through.
     */
-   static controls3 viewer;
+   controls3 viewer;
    DefaultMutableTreeNode root; 
 
    public FileTreeModel(String dirName, controls3 viewer) { 
-     super(constructTree(dirName));
+     super(constructTree(dirName, viewer));
      this.viewer = viewer;
      root = (DefaultMutableTreeNode)getRoot(); 
    }
@@ -54,7 +53,7 @@ class FileTreeModel extends  DefaultTreeModel implements TreeExpansionListener, 
     * The initial root directory yields a lone "." node without any request. Otherwise the socket
     * sends the root name, then a count, then count listing lines.
     */
-   public static DefaultMutableTreeNode constructTree(String dirFullPath) {
+   public static DefaultMutableTreeNode constructTree(String dirFullPath, controls3 viewer) {
      System.out.println("Filter :"+viewer.InitialRootDir);
      if(dirFullPath.equals(viewer.InitialRootDir)) {
         TreeNodeInfo fd = new TreeNodeInfo(".");
@@ -118,7 +117,7 @@ class FileTreeModel extends  DefaultTreeModel implements TreeExpansionListener, 
           url = new URL ("http", host, port, "/cgi-bin/readAllFiles.pl?"+dirFullPath);
           URLConnection con = url.openConnection();
           con.setUseCaches (false);
-          dis = new BufferedReader(new InputStreamReader(url.openStream()));
+          dis = new BufferedReader(new InputStreamReader(con.getInputStream()));
 
        } catch(MalformedURLException e) {
    	 System.out.println("URL error in actionPerformed (run) "+e);
@@ -126,7 +125,7 @@ class FileTreeModel extends  DefaultTreeModel implements TreeExpansionListener, 
    	 System.out.println("IOException in actionPerformed (run)"+e);
        }
 
-       try {
+       if (dis != null) try {
 
            String rootDir =  dis.readLine(); 
 	   TreeNodeInfo fd = new TreeNodeInfo(rootDir);
@@ -153,6 +152,7 @@ class FileTreeModel extends  DefaultTreeModel implements TreeExpansionListener, 
              }
              line = dis.readLine();
            }
+           dis.close();
        } catch(IOException e) {
              System.out.println("IOException in readLine()"+e);
        }
@@ -184,7 +184,7 @@ class FileTreeModel extends  DefaultTreeModel implements TreeExpansionListener, 
      * directory is only logged. Returns how many children were added, and this is always at least
      * 1.
      */
-    public static int updateTree(String dirFullPath, DefaultMutableTreeNode top, String root_file) {
+    public int updateTree(String dirFullPath, DefaultMutableTreeNode top, String root_file) {
        int icnt = 0; 
 
        ClientSocket socket;
@@ -250,7 +250,7 @@ class FileTreeModel extends  DefaultTreeModel implements TreeExpansionListener, 
           url = new URL ("http", host, port, "/cgi-bin/readAllFiles.pl?"+dirFullPath);
           URLConnection con = url.openConnection();
           con.setUseCaches (false);
-          dis = new BufferedReader(new InputStreamReader(url.openStream()));
+          dis = new BufferedReader(new InputStreamReader(con.getInputStream()));
 
        } catch(MalformedURLException e) {
    	 System.out.println("URL error in actionPerformed (run) "+e);
@@ -258,7 +258,7 @@ class FileTreeModel extends  DefaultTreeModel implements TreeExpansionListener, 
    	 System.out.println("IOException in actionPerformed (run)"+e);
        }
 
-       try {
+       if (dis != null) try {
 
            String rootDir =  dis.readLine(); 
 	   TreeNodeInfo fd = new TreeNodeInfo(root_file);
@@ -286,6 +286,7 @@ class FileTreeModel extends  DefaultTreeModel implements TreeExpansionListener, 
              }
              line = dis.readLine();
            }
+           dis.close();
        } catch(IOException e) {
              System.out.println("IOException in readLine()"+e);
        }

@@ -16,12 +16,12 @@ class TreeNodeInfo {
 
   /**
    * Parses one space-separated ls -l style line. Tokens 0..8 fill the fields, and any further
-   * tokens are rejoined into filename with single spaces. The token array holds at most 16 tokens.
+   * tokens are rejoined into filename with single spaces. The token array has at least 16 slots.
    */
   public TreeNodeInfo(String data) {
-      String tokens[] = new String[16];
-      int icount = 0;
       StringTokenizer str = new StringTokenizer(data," ",false);
+      String tokens[] = new String[Math.max(16, str.countTokens())];
+      int icount = 0;
       while(str.hasMoreTokens()) {
 	 tokens[icount++] = str.nextToken();
       }

@@ -107,8 +107,9 @@ public class controls extends Panel implements Runnable {
       while ((port == 0)&(attemptNumber<attempts)){
 	  attemptNumber++;
 	  System.out.println("send request GET (" + attemptNumber + ")");
+	 Socket sock;
 	 try {
-	    Socket sock = new Socket(aa,5500);
+	    sock = new Socket(aa,5500);
 	    dos = 
 	      new DataOutputStream(
 			  sock.getOutputStream());
@@ -117,6 +118,7 @@ public class controls extends Panel implements Runnable {
 		  sock.getInputStream());
         } catch (IOException e) {
 	  System.out.println(e.toString());
+	  continue;
         }
 	  String GET="GET";
 	  int nb = GET.length();
@@ -140,9 +142,11 @@ public class controls extends Panel implements Runnable {
 	    byte[] b = readBytes(dis, count);
 	    s = new String(b,0,b.length);
     	    System.out.println("I have received from PortServer: "+s);
+	    sock.close();
 	 } catch(IOException e) {
 	    System.out.println(""+e+" while getting replay");
 	    stop();
+	    continue;
 	 }
 	  // The reply must be a decimal number. "0" leads to another attempt, and non-numeric text
 	  // throws NumberFormatException out of this method.

@@ -9,13 +9,12 @@ import java.awt.Label;
  */
 public class controls0 extends controls {
   controls0(){
-    Label label1 = new Label(" ");
     setLayout(new GridLayout(10,1));
-    add(label1); add(label1); add(label1); 
+    add(new Label(" ")); add(new Label(" ")); add(new Label(" ")); 
     add(new Label("No controls",Label.CENTER));
     add(new Label("defined",Label.CENTER));
     add(new Label("for",Label.CENTER));
     add(new Label("this module",Label.CENTER));
-    add(label1); add(label1); add(label1);
+    add(new Label(" ")); add(new Label(" ")); add(new Label(" "));
   }
 }

@@ -32,8 +32,7 @@ public class controls1 extends controls{
 	}
     });
     add(T1);
-    Label s = new Label(" ");
-    add(s);add(s);
+    add(new Label(" "));add(new Label(" "));
     add(new Label("type a message",Label.CENTER));
     add(new Label("that will be",Label.CENTER));
     add(new Label("forwarded to",Label.CENTER));

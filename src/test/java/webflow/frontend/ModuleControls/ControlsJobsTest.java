@@ -173,6 +173,10 @@ public class ControlsJobsTest {
         Files.writeString(sub.resolve("inner.txt"), "x");
         Files.writeString(dir.resolve("a.txt"), "y");
         controls3 c = fileBrowser();
+        // a second browser placed after it does not take over its requests
+        h.place("FileBrowser", 250, 100);
+        CPanel cp = Harness.field(h.applet, "am");
+        Harness.waitFor(() -> cp.lp.modules[1].connected, "second FileBrowser connected");
         int base = Harness.sm().messages().size();
         selectedFile dirBox = box(c, "directory");
         selectedFile fileBox = box(c, "file");
@@ -221,6 +225,9 @@ public class ControlsJobsTest {
         TreeNodeInfo s = new TreeNodeInfo("drwxr-xr-x 2 bob users 4096 Apr 12 09:59 My  Old   Files");
         assertEquals("My Old Files", s.filename);
         assertEquals(11, s.nitems);
+        TreeNodeInfo many = new TreeNodeInfo("-rw-r--r-- 1 bob users 9 Apr 12 09:59 a b c d e f g h i");
+        assertEquals("a b c d e f g h i", many.filename);
+        assertEquals(17, many.nitems);
         TreeNodeInfo one = new TreeNodeInfo("/home/bob");
         assertEquals("/home/bob", one.filename);
         assertEquals(1, one.nitems);
@@ -258,10 +265,18 @@ public class ControlsJobsTest {
 
         Path empty = tmp.newFolder("empty").toPath();
         DefaultMutableTreeNode top = new DefaultMutableTreeNode();
-        assertEquals(1, FileTreeModel.updateTree(empty.toString(), top, "e"));
+        assertEquals(1, m.updateTree(empty.toString(), top, "e"));
         assertEquals("e", top.toString());
         assertEquals(List.of("../"), names(top));
         assertTrue(m.isDirDummy(top));
+    }
+
+    @Test
+    public void connectItGivesUpOnAnUnreachablePortServer() {
+        controls c = new controls();
+        c.ConnectIt("nohost.invalid");
+        assertFalse(c.connected);
+        assertEquals(0, c.port);
     }
 
     @Test
