@@ -225,6 +225,7 @@ public class TreeViewPanel extends Panel implements UserInterfaceDebug
 	    {
 		offscreen = createImage(d.width,d.height);
 		offscreensize = d;
+		if (offgraphics != null) offgraphics.dispose();
 		offgraphics = offscreen.getGraphics();
 		offgraphics.setFont(getFont());	    
 		offgraphics.setColor(background_color);
