@@ -138,7 +138,7 @@ public class FigArc1 extends Fig {
 	  case 2: // south
 	      objectHeight = Math.max(mouseY - top,4); break;
 	  case 3: // west
-	      p.x = Math.min(mouseX,right-3); objectWidth = right - p.x; break;
+	      p.x = Math.min(mouseX,right-4); objectWidth = right - p.x; break;
 	  default:
 	      super.dragHandle(mouseX, mouseY, anchorX, anchorY, handle);
 	}

@@ -28,7 +28,7 @@ public class ModuleTree implements UserInterfaceDebug {
 
     public ModuleTree(String n, String u) {
         name = new String(n);
-        url = new String(u);
+        url = u;
 	items = new Vector();
 	ModuleTreeItem module = new ModuleTreeItem(0, "modules", null,null, "modules");
 	items.insertElementAt((Object)module, 0);
@@ -66,6 +66,7 @@ public class ModuleTree implements UserInterfaceDebug {
 	int lastLevel;
 
 	lastLevel = strTok.countTokens()-1;
+	if(lastLevel < 2) return ; // no module below webflow.modules
 
 	int currentLevel=0;
 	String   currentToken;
@@ -273,6 +274,7 @@ public class ModuleTree implements UserInterfaceDebug {
 						return false;
 		      	}
 	        } //end while
+		try{ inputStream.close(); } catch (IOException ex) { System.out.println(" Close error"+ex); }
 	  } //end if
 	  return true ;
 

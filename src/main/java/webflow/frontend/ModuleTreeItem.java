@@ -143,11 +143,10 @@ public class ModuleTreeItem {
         String tmparr2 = "        Type : ";
         tmparr2 = tmparr2 + ((Type == PACKAGE)?"PACKAGE":((Type==MODULE)?"MODULE":"UNKNOWN"))+"\n\n\n";
 
-        // Each line is copied into a fixed 150-byte buffer and the whole buffer is written, so
-        // output is padded with zero bytes, and a line longer than 150 characters throws.
-        byte[] byteArr = new byte[150];
-        byte[] byteArr1 = new byte[150];
-        byte[] byteArr2 = new byte[150];
+        // Each line is copied into a buffer of its own length and written whole.
+        byte[] byteArr = new byte[tmparr.length()];
+        byte[] byteArr1 = new byte[tmparr1.length()];
+        byte[] byteArr2 = new byte[tmparr2.length()];
         // This String.getBytes form keeps only the low byte of each character.
         tmparr.getBytes(0,tmparr.length(),byteArr,0);
         tmparr1.getBytes(0,tmparr1.length(),byteArr1,0);

@@ -139,7 +139,7 @@ public class WebArcPerspective extends ArcPerspective implements UserInterfaceDe
 
                     addPoint(globalDestRect.x, globalSourceRect.y +
                              globalSourceRect.height + 5);
-                } else if (sourcePoint.y < destPoint.y) {
+                } else if (sourcePoint.y >= destPoint.y) {
                     addPoint(sourcePoint.x - 10,
                              globalSourceRect.y + globalSourceRect.height + 5);
                 }

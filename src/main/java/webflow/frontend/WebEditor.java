@@ -76,6 +76,7 @@ public class WebEditor extends Editor implements UserInterfaceDebug {
 		System.out.println("moduleListURL = " + moduleListURL);
 		ClientID = din.readLine();
 		System.out.println("ClientID = " + ClientID);
+		din.close();
     	    }
 	    catch( ClassCastException cce )
 		{
@@ -134,8 +135,9 @@ public class WebEditor extends Editor implements UserInterfaceDebug {
 		    try {
 			DataInputStream in = new DataInputStream(url.openStream());
 			String rStatus = in.readLine();
-			// A blank status line gives zero tokens and counts as an error. Only a first token
+			// An empty answer or a blank status line counts as an error. Only a first token
 			// equal to "OK" goes on to read the port.
+			if(rStatus == null) break;
 			StringTokenizer st = new StringTokenizer(rStatus);
 			System.err.println( " I read status :" +rStatus);
 
@@ -145,9 +147,11 @@ public class WebEditor extends Editor implements UserInterfaceDebug {
 				System.err.println(" I read SportNumber:" +ssnS+"|");
 				// A non-numeric port line throws NumberFormatException, which is not caught here.
 				ssn = Integer.parseInt(ssnS);
+				in.close();
 			    }
 			else
 			    {
+				in.close();
 				break;                      // service returned ERROR
 			    }
 		    } catch(IOException e) 
@@ -197,6 +201,9 @@ public class WebEditor extends Editor implements UserInterfaceDebug {
 			    System.err.println(mreply.getDescription());
 			}
 		    reply = mreply;
+		    s.close();
+		} catch(IOException e) {
+		    System.err.println("IOException (3)"+e+" raised!");
 		} catch(NullPointerException e) {
 		    System.err.println("NullPointerException vo requestInit"+e);
 		    e.printStackTrace();
@@ -279,11 +286,13 @@ public class WebEditor extends Editor implements UserInterfaceDebug {
 	    try {
 		DataInputStream in = new DataInputStream(url.openStream());
 		String rStatus = in.readLine();
+		if(rStatus == null) return reply;
 		StringTokenizer st = new StringTokenizer(rStatus);
 		if(st.countTokens() > 0 && st.nextElement().equals("OK")) 
 		    {
 			in.readLine();
 		    }
+		in.close();
 		return reply;
 	    } catch(IOException e) {
 		System.out.println("IOException is raised!");
@@ -388,6 +397,7 @@ public class WebEditor extends Editor implements UserInterfaceDebug {
 		try {
 		    din = new DataInputStream(sessionURL.openStream());
 		    din.readLine();
+		    din.close();
 		}
 		catch( IOException bis )
 		    {

@@ -10,6 +10,7 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Window;
 import java.net.MalformedURLException;
+import java.net.URI;
 import java.net.URL;
 import java.util.Vector;
 
@@ -108,8 +109,7 @@ examplePalette;
 	_loadDocument = ed.getParameter("LoadDocument");
 
 	String sm_url = ed.getParameter("SM_URL");
-	// With no SM_URL, SM_URL stays null. setupWindows then fails on lastIndexOf, because init
-	// calls it without checking.
+	// With no SM_URL, SM_URL stays null and init stops before setupWindows.
 	if (sm_url == null) {
 	    System.out.println("SessionManager URL not defined.");
 	    stop();
@@ -127,8 +127,7 @@ examplePalette;
 	Dimension dim = new Dimension(_drawAreaWidth, _drawAreaHeight);
 	ForwardingPanel dp = new ForwardingPanel(dim);
 
-	int i = SM_URL.lastIndexOf(":");
-	String h=SM_URL.substring(7,i);
+	String h=URI.create(SM_URL).getHost();
 	System.out.println("Our host is "+h);
 
 	am = new CPanel(maxn,h);
@@ -232,6 +231,7 @@ examplePalette;
 	Globals.setApplet(this);
 	
 	parseParams(this);
+	if (SM_URL == null) return;
 	setupWindows();
     
 	Action.register(new ActionSave());

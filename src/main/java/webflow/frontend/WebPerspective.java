@@ -30,8 +30,8 @@ public class WebPerspective extends Perspective {
 
   public void removePort (Fig f) {
 
-    // First remove the sector.
-    sectors.removeElementAt (portList.indexOf (f));
+    // First remove the sector, found through the port the fig stands for.
+    sectors.removeElementAt (portList.indexOf (f.owner ()));
 
     // Now remove the port.
     super.removePort (f);

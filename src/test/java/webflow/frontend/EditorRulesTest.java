@@ -16,11 +16,13 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Test;
 
 import uci.graphedit.DiagramElement;
+import uci.graphedit.Fig;
 import uci.graphedit.ForwardingPanel;
 import uci.graphedit.NetNode;
 import uci.graphedit.NetPort;
@@ -45,8 +47,18 @@ public class EditorRulesTest {
     @Test
     public void appletParameters() throws Exception {
         h = Harness.open("SpawnFrame=true");
-        assertTrue(Harness.printed().contains("SessionManager URL not defined."));
+        String out = Harness.printed();
+        assertTrue(out.contains("SessionManager URL not defined."));
+        assertFalse(out, out.contains("failed in init"));
         assertNull("no session without SM_URL", h.session);
+        h.close();
+
+        // no port in the URL, and no Session Manager there: the windows still open, with no modules
+        h = Harness.open("SM_URL=http://localhost/SessionManager", "SpawnFrame=true", "SpawnPalette=true");
+        out = Harness.printed();
+        assertTrue(out, out.contains("Our host is localhost\n"));
+        assertFalse(out, out.contains("failed in init"));
+        assertNotNull(Harness.frame("WebFlow Modules"));
         h.close();
 
         h = Harness.open("SM_URL=" + Harness.SM_URL, "SpawnFrame=no", "DrawAreaWidth=300", "DrawAreaHeight=200");
@@ -107,6 +119,13 @@ public class EditorRulesTest {
         arc.addPoint(0, 0);
         arc.addPoint(10, 5);
         assertEquals(Arrays.asList(new Rectangle(0, 0, 10, 0), new Rectangle(10, 0, 0, 5)), arc.rects);
+
+        // a port removed by its fig takes its sector along
+        WebPerspective wp = (WebPerspective) gram;
+        Vector figs = Harness.field(wp, "_portFigs");
+        Fig south = (Fig) figs.elementAt(3);
+        wp.removePort((Fig) figs.elementAt(0));
+        assertEquals(3, wp.portSector((NetPort) south.owner()));
     }
 
     @Test

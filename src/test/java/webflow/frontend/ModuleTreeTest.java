@@ -130,25 +130,14 @@ public class ModuleTreeTest {
             + " Server     :localhost\n DescClass  :webflow.frontend.WebNode3\n Class itself"));
     }
 
-    static String block(byte[] b, int i, String text) {
-        byte[] want = Arrays.copyOf(text.getBytes(StandardCharsets.ISO_8859_1), 150);
-        assertArrayEquals(want, Arrays.copyOfRange(b, 150 * i, 150 * i + 150));
-        return text;
-    }
-
     @Test
     public void printMeWritesItem() throws Exception {
         ByteArrayOutputStream o = new ByteArrayOutputStream();
         new ModuleTreeItem(1, "webflow.modules.files.EditFile", "s", "d", "E").printMe(o);
         new ModuleTreeItem(0, "modules", null, null, "modules").printMe(o);
-        byte[] b = o.toByteArray();
-        assertEquals(900, b.length);
-        block(b, 0, "   Classname : webflow.modules.files.EditFile\n");
-        block(b, 1, " PackageName : webflow.modules.files\n");
-        block(b, 2, "        Type : MODULE\n\n\n");
-        block(b, 3, "   Classname : modules\n");
-        block(b, 4, " PackageName : \n");
-        block(b, 5, "        Type : PACKAGE\n\n\n");
+        assertEquals("   Classname : webflow.modules.files.EditFile\n PackageName : webflow.modules.files\n"
+            + "        Type : MODULE\n\n\n   Classname : modules\n PackageName : \n        Type : PACKAGE\n\n\n",
+            o.toString(StandardCharsets.ISO_8859_1));
     }
 
     static ModuleTreeItem sub(ModuleTreeItem p, int i) {
@@ -160,6 +149,7 @@ public class ModuleTreeTest {
         Path dir = Files.createTempDirectory("mt");
         Path f = dir.resolve("m.txt");
         Files.write(f, Arrays.asList("", "webflow.modules.Short", "webflow.modules.Two srv",
+            "webflow.modules srv D M", "webflow srv D W",
             "other.modules.X srv D X", "webflow.other.a.b.c.d.e srv D Y",
             "webflow.modules.pkg.Leaf srv1 Desc1 First", "webflow.modules.pkg.Leaf srv2 Desc2 Second",
             "webflow.modules.pkg.NoLabel srv D", "webflow.modules.pkg.sub.Deep srv D"));
