@@ -43,7 +43,7 @@ public class ControlPanel extends Panel implements UserInterfaceDebug, UserInter
          boolean Handled = false;
          System.out.println(" I am in action() of ControlPanel ");
          if(e.target instanceof Checkbox) {
-             String   label = new String(group.getCurrent().getLabel());
+             String   label = group.getCurrent().getLabel();
              if(label.equals("create") ) {	      
 	              System.out.println("  I am in create Mode");
 		      

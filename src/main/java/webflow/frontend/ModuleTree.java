@@ -31,7 +31,7 @@ public class ModuleTree implements UserInterfaceDebug {
         url = u;
 	items = new Vector();
 	ModuleTreeItem module = new ModuleTreeItem(0, "modules", null,null, "modules");
-	items.insertElementAt((Object)module, 0);
+	items.insertElementAt(module, 0);
     }
 	
 	public Vector	getItems(){

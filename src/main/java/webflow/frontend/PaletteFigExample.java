@@ -13,10 +13,7 @@ public class PaletteFigExample extends PaletteFig {
     static final String SampleNodeCLASS = "uci.graphedit.demo.SampleNode";
 
     public Vector defineButtons() {
-        Vector buttons = new Vector();
-
-        // The empty vector built above is discarded; the parent's list is extended in place.
-        buttons = super.defineButtons(); // start with default palette
+        Vector buttons = super.defineButtons(); // start with default palette
 
         ActionCreateNode createNode =
             new ActionCreateNode(SampleNodeCLASS, null, false);

@@ -60,7 +60,7 @@ public class SinglePortRep extends WebNode {
         // WebArcPerspective.
         webP.addPort(portList[0], arc2, 1);
 
-        return (Perspective)webP;
+        return webP;
 
     }
 

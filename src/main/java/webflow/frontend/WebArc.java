@@ -20,10 +20,8 @@ public class WebArc extends NetArc implements UserInterfaceDebug {
     connection is refused. */
 
     public boolean connect(NetPort p1, NetPort p2) {
-        boolean superOK = false;
-
         // The base link is made first; the editor is then asked to register it.
-        superOK = super.connect(p1, p2);
+        boolean superOK = super.connect(p1, p2);
         if (superOK) {
             SMreply retObj = null;
             if (p1 instanceof WebPort && p2 instanceof WebPort) {

@@ -7,7 +7,6 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import uci.graphedit.ArcPerspective;
-import uci.graphedit.DiagramElement;
 import uci.graphedit.Fig;
 import uci.graphedit.FigList;
 import uci.graphedit.FigRect;
@@ -66,14 +65,14 @@ public class WebArcPerspective extends ArcPerspective implements UserInterfaceDe
         resetRectangleBag();
 
         final Point sourcePoint =
-            ((DiagramElement) _sourcePortFig).center();  // global
+            _sourcePortFig.center();  // global
         final Point destPoint =
-            ((DiagramElement) _destPortFig).center();  // global
+            _destPortFig.center();  // global
 
         final Rectangle globalSourceRect =
-            ((DiagramElement) _sourcePerspective).routingRect();
+            _sourcePerspective.routingRect();
         final Rectangle globalDestRect =
-            ((DiagramElement) _destPerspective).routingRect();
+            _destPerspective.routingRect();
 
         // midpoint between the centers of the two routing rectangles
         Point ctr = new Point(globalSourceRect.x + globalSourceRect.width/2 + globalDestRect.x + globalDestRect.width/2,
@@ -86,9 +85,9 @@ public class WebArcPerspective extends ArcPerspective implements UserInterfaceDe
         // Sectors are 1 north, 2 west, 3 south, 4 east; any other value adds no take-off or
         // approach leg.
         int src = ((WebPerspective)_sourcePerspective).portSector(
-                ((NetPort) ((DiagramElement) _sourcePortFig).owner()));
+                (NetPort) _sourcePortFig.owner());
         int dst = ((WebPerspective)_destPerspective).portSector(
-                ((NetPort) ((DiagramElement) _destPortFig).owner()));
+                (NetPort) _destPortFig.owner());
 
         // The route takes off 10 pixels outward from the source side, may detour 5 pixels clear of
         // a rectangle, then comes in 10 pixels off the destination side.

@@ -341,7 +341,7 @@ public class WebEditor extends Editor implements UserInterfaceDebug {
 	String appS = String.valueOf(id);
 
 
-	applet = ((Applet)(this.applet)).getAppletContext().getApplet(appS);
+	applet = this.applet.getAppletContext().getApplet(appS);
 
 	if(applet != null) 
 	    {
@@ -358,7 +358,7 @@ public class WebEditor extends Editor implements UserInterfaceDebug {
 
     public void printApplets() {
 	String s;
-	Enumeration esm = ((Applet)(applet)).getAppletContext().getApplets();
+	Enumeration esm = applet.getAppletContext().getApplets();
 	while(esm.hasMoreElements()) {
 	    Applet list = (Applet) esm.nextElement();
 	    s = list.getAppletInfo();

@@ -7,7 +7,6 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
-import java.awt.Frame;
 import java.awt.Window;
 import java.net.MalformedURLException;
 import java.net.URI;
@@ -24,8 +23,6 @@ import uci.graphedit.ActionLoad;
 import uci.graphedit.ActionQuit;
 import uci.graphedit.ActionSave;
 import uci.graphedit.ActionSpawn;
-import uci.graphedit.Editor;
-import uci.graphedit.ForwardingComponent;
 import uci.graphedit.ForwardingFrame;
 import uci.graphedit.ForwardingPanel;
 import uci.graphedit.Globals;
@@ -33,7 +30,6 @@ import uci.graphedit.NetList;
 import uci.graphedit.Palette;
 import uci.graphedit.PaletteAttr;
 import uci.graphedit.PaletteCompound;
-import uci.graphedit.PaletteDecorator;
 import uci.graphedit.PaletteSticky;
 import uci.graphedit.PaletteTop;
 
@@ -137,18 +133,18 @@ examplePalette;
 	// this line. The ModuleTree below depends on that order.
 	wed = new WebEditor(net, dp, this, SM_URL, am);
 	System.out.println("wed initialized");
-	((ForwardingComponent)dp).setEventHandler(wed);
+	dp.setEventHandler(wed);
 	
 	if (_spawnFrame) {
 	    System.out.println("spawning frame");
 	    ForwardingFrame f = new ForwardingFrame(wed, dim);
-	    ((Editor)wed).frame(f);
+	    wed.frame(f);
 	    
-	    ((Frame)f).add("Center", dp);
-	    ((Frame)f).pack();
-	    ((Frame)f).move(10,10);
-	    ((Frame)f).setTitle("WebFlow Graph Editor");
-	    ((Frame)f).show();
+	    f.add("Center", dp);
+	    f.pack();
+	    f.move(10,10);
+	    f.setTitle("WebFlow Graph Editor");
+	    f.show();
 	} else {
 	    add("Center", dp);
 	}
@@ -182,7 +178,7 @@ examplePalette;
 	pal2.addElement(masterPalette);
 	topPalette=new PaletteTop(new PaletteCompound(pal2));
 
-	((PaletteDecorator)topPalette).definePanel();
+	topPalette.definePanel();
 
 	if (_spawnPalette) {
 	    System.out.println("spawning palette");

@@ -36,7 +36,7 @@ public class WebNode1out extends WebNode {
     int height = fm.getHeight()+5;
     FigText ft = new FigText(-10, -10, width, height, Color.white,
         "TimesRoman", fontSize);
-    ((FigText)ft).setText (mli.getClassLabel());
+    ft.setText (mli.getClassLabel());
 
     // Spans width+20 by height+20 from (-20,-20), leaving a 10-pixel margin around the label box
     // at (-10,-10).

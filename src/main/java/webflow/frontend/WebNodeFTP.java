@@ -45,7 +45,7 @@ public class WebNodeFTP extends WebNode {
 
         FigText ft = new FigText(-10, -10, width, height, Color.white,
                 "TimesRoman", fontSize);
-        ((FigText)ft).setText (mli.getClassLabel());
+        ft.setText (mli.getClassLabel());
 
         Color depictColor = (Color)colorTable.get (mli.getClassLabel());
         if (depictColor == null) depictColor = Color.pink;

@@ -44,7 +44,7 @@ public class WebNodeImgF extends WebNode {
     int height = fm.getHeight()+5;
     FigText ft = new FigText(-10, -10, width, height, Color.white,
         "TimesRoman", fontSize);
-    ((FigText)ft).setText (mli.getClassLabel());
+    ft.setText (mli.getClassLabel());
 
     Color depictColor = (Color)colorTable.get (mli.getClassLabel());
     if (depictColor == null) depictColor = Color.pink;

@@ -34,7 +34,7 @@ public class WebNodeImgH extends WebNode {
     int height = fm.getHeight()+5;
     FigText ft = new FigText(-10, -10, width, height, Color.white,
         "TimesRoman", fontSize);
-    ((FigText)ft).setText ("ImageInput");
+    ft.setText ("ImageInput");
 
     // Spans width+20 by height+20 from (-20,-20), which leaves 10 pixels around the text box.
     FigCircle fr = new FigCircle(-20, -20, width+20, height+20,

@@ -25,7 +25,7 @@ public class WebNodeImgV extends WebNode {
     // The sizes are fixed: a 40 by 20 text box inside a 70 by 50 circle, with no font measurement.
     FigText ft = new FigText (-10, -10, 40, 20, Color.white,
         "TimesRoman", 12);
-    ((FigText)ft).setText ("ImageOutput");
+    ft.setText ("ImageOutput");
 
     FigCircle fr = new FigCircle (-25, -25, 70, 50, Color.red, Color.black);
     FigList fl = new FigList ();

@@ -33,7 +33,7 @@ public class WebNodeWBClient extends WebNode {
     int height = fm.getHeight()+5;
     FigText ft = new FigText(-10, -10, width, height, Color.white,
         "TimesRoman", fontSize);
-    ((FigText)ft).setText (mli.getClassLabel());
+    ft.setText (mli.getClassLabel());
 
     // Spans width+20 by height+20 from (-20,-20), so there is a 10-pixel margin around the label.
     FigCircle fr = new FigCircle(-20, -20, width+20, height+20,

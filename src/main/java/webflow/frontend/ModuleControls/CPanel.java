@@ -71,7 +71,7 @@ public class CPanel extends Panel implements ActionListener {
       buttons[n-1] = new Button(bnames[n-1]);
       listeners[n-1] = new ActionListener() {
          public void actionPerformed(ActionEvent e) {
- 	    String arg = (String) e.getActionCommand();
+ 	    String arg = e.getActionCommand();
  	    lp.showContents(arg);
          }
       };

@@ -20,7 +20,7 @@ public class ActiveScrollTree extends ActiveComponent {
     }
 
     public java.awt.Component component() {
-	return (java.awt.Component)scroll;
+	return scroll;
     }
 
     public Action action() {
