@@ -30,7 +30,7 @@ public class ModuleTree implements UserInterfaceDebug {
         name = new String(n);
         url = u;
 	items = new Vector();
-	ModuleTreeItem module = new ModuleTreeItem(0, "modules", null,null, "modules");
+	ModuleTreeItem module = new ModuleTreeItem(ModuleTreeItem.PACKAGE, "modules", null,null, "modules");
 	items.insertElementAt(module, 0);
     }
 	
@@ -119,9 +119,9 @@ public class ModuleTree implements UserInterfaceDebug {
                      }//  Enumeration
                   }
                   if(!isFound) {
-		     // Leaves (type 1) carry the server and description class; the label defaults to the
+		     // Leaves (MODULE) carry the server and description class; the label defaults to the
 		     // last path segment.
-		     currentItem = new ModuleTreeItem(1, currentClassName , url, descClass ,((label==null) ? currentToken:label));
+		     currentItem = new ModuleTreeItem(ModuleTreeItem.MODULE, currentClassName , url, descClass ,((label==null) ? currentToken:label));
 		     previousItem.addSubItem(currentItem);
 		  }
                }
@@ -153,9 +153,9 @@ public class ModuleTree implements UserInterfaceDebug {
 
                   if(!isFound) {
 
-                     // Package items (type 0) get the server but no description class; a line's
+                     // Package items (PACKAGE) get the server but no description class; a line's
                      // label is also applied to any package created here.
-                     currentItem = new ModuleTreeItem(0,
+                     currentItem = new ModuleTreeItem(ModuleTreeItem.PACKAGE,
                                                                          currentClassName, url, null, ((label==null) ? currentToken:label));
 		     previousItem.addSubItem(currentItem);
 

@@ -44,13 +44,13 @@ public class ModuleTreeItem {
 
     public ModuleTreeItem(int type, String classname, String server, String descname, String label) {
 
-        // Only 0 and 1 are recognised; any other type leaves the item UNDEFINED, so it can hold no
-        // sub-items.
+        // Only PACKAGE and MODULE are recognised; any other type leaves the item UNDEFINED, so it
+        // can hold no sub-items.
         switch (type) {
-        case 0:
+        case PACKAGE:
             Type = PACKAGE;
             break;
-        case 1:
+        case MODULE:
             Type = MODULE;
             break;
         default:
@@ -98,7 +98,7 @@ public class ModuleTreeItem {
 
     public void addSubItem(ModuleTreeItem aSubItem) {
         // Items added to a module or undefined node are silently dropped.
-        if (Type == 0) {	// It's a package.
+        if (Type == PACKAGE) {	// It's a package.
             subModules.addElement(aSubItem);
         }
     }

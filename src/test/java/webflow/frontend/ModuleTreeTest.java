@@ -133,8 +133,9 @@ public class ModuleTreeTest {
     @Test
     public void printMeWritesItem() throws Exception {
         ByteArrayOutputStream o = new ByteArrayOutputStream();
-        new ModuleTreeItem(1, "webflow.modules.files.EditFile", "s", "d", "E").printMe(o);
-        new ModuleTreeItem(0, "modules", null, null, "modules").printMe(o);
+        new ModuleTreeItem(ModuleTreeItem.MODULE, "webflow.modules.files.EditFile", "s", "d", "E")
+            .printMe(o);
+        new ModuleTreeItem(ModuleTreeItem.PACKAGE, "modules", null, null, "modules").printMe(o);
         assertEquals("   Classname : webflow.modules.files.EditFile\n PackageName : webflow.modules.files\n"
             + "        Type : MODULE\n\n\n   Classname : modules\n PackageName : \n        Type : PACKAGE\n\n\n",
             o.toString(StandardCharsets.ISO_8859_1));
@@ -177,9 +178,10 @@ public class ModuleTreeTest {
 
     @Test
     public void nodeChildrenSortedByLabel() throws Exception {
-        ModuleTreeItem p = new ModuleTreeItem(0, "p", null, null, "p");
+        ModuleTreeItem p = new ModuleTreeItem(ModuleTreeItem.PACKAGE, "p", null, null, "p");
         for (String l : new String[] {"Beta", "ALPHA", "zeta", "Alpha", "Al", "alpha"}) {
-            p.addSubItem(new ModuleTreeItem(l.equals("Beta") ? 0 : 1, "p." + l, "s", "d", l));
+            int type = l.equals("Beta") ? ModuleTreeItem.PACKAGE : ModuleTreeItem.MODULE;
+            p.addSubItem(new ModuleTreeItem(type, "p." + l, "s", "d", l));
         }
         ModuleTreeNode n = new ModuleTreeNode(p);
         assertEquals(Arrays.asList("alpha", "zeta", "Al", "Alpha", "ALPHA", "Beta"), kids(n));

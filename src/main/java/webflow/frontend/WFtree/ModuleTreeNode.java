@@ -10,7 +10,7 @@ import webflow.frontend.ActionCreateWebNode;
 import webflow.frontend.ModuleTreeItem;
 
 /**
- * Only type 0 items get children, built from their sub-modules sorted by label. Children of type 1
+ * Only package items get children, built from their sub-modules sorted by label. Module children
  * get a create action and yellow colors.
  */
 public class ModuleTreeNode extends TreeNode
@@ -20,8 +20,8 @@ public class ModuleTreeNode extends TreeNode
   public ModuleTreeNode(ModuleTreeItem myMTI)
   {
      this.myMTI = myMTI;
-     // type 0: item grouping sub modules
-     if (this.myMTI.getType() == 0) {
+     // a package: item grouping sub modules
+     if (this.myMTI.getType() == ModuleTreeItem.PACKAGE) {
         java.util.Enumeration e = this.myMTI.getSubModules().elements();
         if (e != null) {
            Vector vv = new Vector();
@@ -49,8 +49,8 @@ public class ModuleTreeNode extends TreeNode
               stn.setSelectedColor(Color.magenta);
               stn.setUnSelectedColor(Color.black);
               stn.setLabel(smti.getClassLabel());
-              // type 1: a module that can be created
-              if (smti.getType() == 1) {
+              // a module that can be created
+              if (smti.getType() == ModuleTreeItem.MODULE) {
                stn.setComponentColor(Color.yellow);
                stn.setSelectedColor(Color.blue.brighter());
                stn.setUnSelectedColor(Color.red.brighter());
