@@ -30,9 +30,9 @@ public class DualPortRep extends WebNode {
 
     public Perspective makePerspective(Layer lay) {
 
-     int SIZE_FACTOR=12;
+     int fontSize=12;
 
-	Font font    = new Font("TimesRoman", Font.PLAIN, SIZE_FACTOR);
+	Font font    = new Font("TimesRoman", Font.PLAIN, fontSize);
        
 	FontMetrics fm = Toolkit.getDefaultToolkit().getFontMetrics(font);
 
@@ -42,7 +42,7 @@ public class DualPortRep extends WebNode {
 	int height = 5+fm.getHeight();
 
         //initial coordinates, size, fill color
-        FigText t = new FigText(-10,-10,length,height,Color.white,"TimesRoman", SIZE_FACTOR);
+        FigText t = new FigText(-10,-10,length,height,Color.white,"TimesRoman", fontSize);
 	t.setText(mli.getClassLabel());
 
 	FigCircle c=new FigCircle(-20,-20,length+20,height+20,Color.red,Color.black);

@@ -138,25 +138,25 @@ public class ModuleTreeItem {
     }
     public void printMe(OutputStream out) {
 
-        String tmparr = "   Classname : "+this.getClassName()+"\n";
-        String tmparr1 = " PackageName : "+((this.getPackageName()!=null)?this.getPackageName():"")+"\n";
-        String tmparr2 = "        Type : ";
-        tmparr2 = tmparr2 + ((Type == PACKAGE)?"PACKAGE":((Type==MODULE)?"MODULE":"UNKNOWN"))+"\n\n\n";
+        String classLine = "   Classname : "+this.getClassName()+"\n";
+        String packageLine = " PackageName : "+((this.getPackageName()!=null)?this.getPackageName():"")+"\n";
+        String typeLine = "        Type : ";
+        typeLine = typeLine + ((Type == PACKAGE)?"PACKAGE":((Type==MODULE)?"MODULE":"UNKNOWN"))+"\n\n\n";
 
         // Each line is copied into a buffer of its own length and written whole.
-        byte[] byteArr = new byte[tmparr.length()];
-        byte[] byteArr1 = new byte[tmparr1.length()];
-        byte[] byteArr2 = new byte[tmparr2.length()];
+        byte[] classBytes = new byte[classLine.length()];
+        byte[] packageBytes = new byte[packageLine.length()];
+        byte[] typeBytes = new byte[typeLine.length()];
         // This String.getBytes form keeps only the low byte of each character.
-        tmparr.getBytes(0,tmparr.length(),byteArr,0);
-        tmparr1.getBytes(0,tmparr1.length(),byteArr1,0);
-        tmparr2.getBytes(0,tmparr2.length(),byteArr2,0);
+        classLine.getBytes(0,classLine.length(),classBytes,0);
+        packageLine.getBytes(0,packageLine.length(),packageBytes,0);
+        typeLine.getBytes(0,typeLine.length(),typeBytes,0);
 
         try {
 
-            out.write(byteArr);
-            out.write(byteArr1);
-            out.write(byteArr2);
+            out.write(classBytes);
+            out.write(packageBytes);
+            out.write(typeBytes);
         }
         catch(IOException e) {
             System.out.println("IOException is raised!"+e);

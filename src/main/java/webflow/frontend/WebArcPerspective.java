@@ -21,8 +21,8 @@ public class WebArcPerspective extends ArcPerspective implements UserInterfaceDe
     protected Vector rects;
     protected Point lastPoint;
 
-    public WebArcPerspective(NetArc lay) {
-        owner(lay);
+    public WebArcPerspective(NetArc arc) {
+        owner(arc);
         rects = new Vector();
     }
 

@@ -112,7 +112,7 @@ public class WebEditor extends Editor implements UserInterfaceDebug {
 	// SMreply is read from a socket on hostName at that port. Returns null whenever any step
 	// fails.
 	SMreply reply = null;
-	int ssn = -1;
+	int replyPort = -1;
 	// The loop runs at most once. Every path ends in break, so break works as an early exit to the
 	// common return.
 	while(true) 
@@ -143,10 +143,10 @@ public class WebEditor extends Editor implements UserInterfaceDebug {
 
 			if(st.countTokens() > 0 && st.nextElement().equals("OK")) 
 			    {
-				String ssnS  = in.readLine();
-				System.err.println(" I read SportNumber:" +ssnS+"|");
+				String portLine  = in.readLine();
+				System.err.println(" I read SportNumber:" +portLine+"|");
 				// A non-numeric port line throws NumberFormatException, which is not caught here.
-				ssn = Integer.parseInt(ssnS);
+				replyPort = Integer.parseInt(portLine);
 				in.close();
 			    }
 			else
@@ -169,7 +169,7 @@ public class WebEditor extends Editor implements UserInterfaceDebug {
 		    }
 
 		// Port values below 1 are treated as a failed request.
-		if(ssn < 1) 
+		if(replyPort < 1) 
 		    {
 			break;
 		    }
@@ -179,7 +179,7 @@ public class WebEditor extends Editor implements UserInterfaceDebug {
 		DataInputStream din = null;
 		DataOutputStream dout = null;
 		try {
-		    s = new Socket(hostName, ssn);
+		    s = new Socket(hostName, replyPort);
 		    din = new DataInputStream(s.getInputStream());
 		    dout = new DataOutputStream(s.getOutputStream());
 		} catch(UnknownHostException e) {
@@ -228,17 +228,17 @@ public class WebEditor extends Editor implements UserInterfaceDebug {
 	}
 	// Strips the package prefix, for example "a.b.Foo" becomes "Foo". A name with no dot is kept
 	// whole, because lastIndexOf gives -1 and adding 1 makes the start 0.
-	int ii = mi.getClassName().lastIndexOf(".")+1;
-	className = mi.getClassName().substring(ii);
+	int nameStart = mi.getClassName().lastIndexOf(".")+1;
+	className = mi.getClassName().substring(nameStart);
 	System.out.println("---> HASH of "+className);
-	Integer R1;
-	R1 =(Integer)am.lp.ModuleNames.get(className);
+	Integer controlsType;
+	controlsType =(Integer)am.lp.ModuleNames.get(className);
 
-	System.out.println("R1: "+R1+" of "+ntotal);
+	System.out.println("R1: "+controlsType+" of "+ntotal);
 	// A class name not found in ModuleNames is registered with index 0.
-	if(R1!=null) {
-	    int R = R1.intValue();
-	    am.addNewModule(ntotal, R, className);
+	if(controlsType!=null) {
+	    int type = controlsType.intValue();
+	    am.addNewModule(ntotal, type, className);
 	} else {
 	    am.addNewModule( ntotal, 0, className );
 	}
@@ -334,19 +334,19 @@ public class WebEditor extends Editor implements UserInterfaceDebug {
 	    reply = new SMreply(0,"Unkown");  
 	}
 
-	Applet applet = null;
+	Applet viewer = null;
 
 	// The module's viewer applet is looked up by the ID's string form, and stopped only if the
 	// applet context has one with that name.
 	String appS = String.valueOf(id);
 
 
-	applet = this.applet.getAppletContext().getApplet(appS);
+	viewer = applet.getAppletContext().getApplet(appS);
 
-	if(applet != null) 
+	if(viewer != null) 
 	    {
 		System.out.println(" Applet is found ! name:" + appS);
-		applet.stop();
+		viewer.stop();
 	    }
 	else
 	    {
@@ -358,14 +358,14 @@ public class WebEditor extends Editor implements UserInterfaceDebug {
 
     public void printApplets() {
 	String s;
-	Enumeration esm = applet.getAppletContext().getApplets();
-	while(esm.hasMoreElements()) {
-	    Applet list = (Applet) esm.nextElement();
-	    s = list.getAppletInfo();
+	Enumeration applets = applet.getAppletContext().getApplets();
+	while(applets.hasMoreElements()) {
+	    Applet other = (Applet) applets.nextElement();
+	    s = other.getAppletInfo();
 	    if(s!=null) {
 		System.out.println("- "+s+"\n");
 	    } else {
-		s = list.getClass().getName();
+		s = other.getClass().getName();
 		System.out.println("- "+s+"\n"); 
 	    };
 	};

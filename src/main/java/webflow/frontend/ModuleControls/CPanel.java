@@ -66,8 +66,8 @@ public class CPanel extends Panel implements ActionListener {
    * n is one-based and fills slot n-1. All buttons 0..n-1 are re-added after the label, so modules
    * are expected to arrive in order with every lower slot already filled.
    */
-  public void addNewModule(int n, int action, String From) {
-      bnames[n-1] = From  + "."  + n; 
+  public void addNewModule(int n, int controlsType, String className) {
+      bnames[n-1] = className  + "."  + n; 
       buttons[n-1] = new Button(bnames[n-1]);
       listeners[n-1] = new ActionListener() {
          public void actionPerformed(ActionEvent e) {
@@ -87,7 +87,7 @@ public class CPanel extends Panel implements ActionListener {
       add(llPanel);
       add(upperPanel);
 
-      lp.addcard(bnames[n-1],n-1,action);
+      lp.addcard(bnames[n-1],n-1,controlsType);
       // Layout is refreshed through the parent, so this panel must already be inside a container.
       getParent().show();
       lp.showContents(bnames[n-1]);

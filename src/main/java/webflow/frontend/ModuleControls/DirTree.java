@@ -77,7 +77,7 @@ public class DirTree extends JTree implements MouseListener,TreeModelListener {
        TreeNodeInfo dfn;
        String slash;
 
-       String aa = "";
+       String path = "";
 
        for( int i = 0; i < plen; i++) {
 	    s = (TreeNode)(selPath.getPathComponent(i));
@@ -85,9 +85,9 @@ public class DirTree extends JTree implements MouseListener,TreeModelListener {
 	    slash = "";
 	    if( (dfn.permission.indexOf('d') == 0) || (plen > 1 && i == 0))
 	      slash = "/";
-	    aa = aa + dfn.toString() + slash; 
+	    path = path + dfn.toString() + slash; 
        }
-       return aa;
+       return path;
      }
 
     public void mouseEntered(MouseEvent e) {

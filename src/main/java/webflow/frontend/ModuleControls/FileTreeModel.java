@@ -340,7 +340,7 @@ class FileTreeModel extends  DefaultTreeModel implements TreeExpansionListener, 
        TreeNodeInfo dfn;
        String slash;
 
-       String aa = "";
+       String path = "";
 
        for( int i = 0; i < plen; i++) {
 	    s = (TreeNode)(selPath.getPathComponent(i));
@@ -349,9 +349,9 @@ class FileTreeModel extends  DefaultTreeModel implements TreeExpansionListener, 
 	    slash = "";
 	    if( (dfn.permission.indexOf('d') == 0) || (plen > 1 && i == 0))
 	      slash = "/";
-	    aa = aa + dfn.toString() + slash; 
+	    path = path + dfn.toString() + slash; 
        }
-       return aa;
+       return path;
    }
 
    public void treeExpanded(TreeExpansionEvent event) {

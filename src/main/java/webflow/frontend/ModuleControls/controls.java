@@ -21,13 +21,13 @@ public class controls extends Panel implements Runnable {
 
     ClientSocket socket = null;
 
-    controls(String aa, int pp) {
-      host = aa;
-      port = pp;
+    controls(String hostName, int portNumber) {
+      host = hostName;
+      port = portNumber;
       connected = false;
-      System.out.println("Connect to " + aa);
+      System.out.println("Connect to " + hostName);
 
-      connector con = new connector(this,aa);
+      connector con = new connector(this,hostName);
 
       start();
     }
@@ -66,7 +66,7 @@ public class controls extends Panel implements Runnable {
         socket.send(value);
     }
 
-    public void update_value(String aaa) {
+    public void update_value(String value) {
     }
 
     /**
@@ -97,9 +97,9 @@ public class controls extends Panel implements Runnable {
      * Makes up to 25 attempts to obtain a port from the port server, stopping at the first nonzero
      * reply, then opens a ClientSocket on that port.
      */
-    public void ConnectIt(String aa) {
+    public void ConnectIt(String hostName) {
       int attempts = 25;
-      System.out.println("ConnectIt to " + aa);
+      System.out.println("ConnectIt to " + hostName);
 
       port = 0;
       int attemptNumber = 0;
@@ -109,7 +109,7 @@ public class controls extends Panel implements Runnable {
 	  System.out.println("send request GET (" + attemptNumber + ")");
 	 Socket sock;
 	 try {
-	    sock = new Socket(aa,5500);
+	    sock = new Socket(hostName,5500);
 	    dos = 
 	      new DataOutputStream(
 			  sock.getOutputStream());
@@ -153,8 +153,8 @@ public class controls extends Panel implements Runnable {
 	  port = (new Integer(s)).intValue();
       }
       if (port != 0) {
-	 System.out.println("Try to connect to port :"+ port +" at " + aa);
-	 socket = new ClientSocket(this,aa, port);
+	 System.out.println("Try to connect to port :"+ port +" at " + hostName);
+	 socket = new ClientSocket(this,hostName, port);
 	 connected = true;
       } else {
 	 System.out.println("Connection failed!");

@@ -10,8 +10,8 @@ import java.awt.event.ActionListener;
 
 public class controls1 extends controls{
   String message; 
-  controls1(String instanceName,int instanceIndex){
-    super(instanceName,instanceIndex);
+  controls1(String hostName,int portNumber){
+    super(hostName,portNumber);
     // Ten rows hold the title, the caption, the text field, two spacer slots and the five hint
     // lines.
     setLayout(new GridLayout(10,1));

@@ -17,8 +17,8 @@ import java.awt.event.ItemListener;
  */
 public class controls10 extends controls {
   String message; 
-  controls10(String instanceName, int instanceIndex){
-    super(instanceName,instanceIndex);
+  controls10(String hostName, int portNumber){
+    super(hostName,portNumber);
     // Nine rows: title, caption, spacer, then a label and a control for each of gatekeeper,
     // executable and arguments.
     setLayout(new GridLayout(9,1));

@@ -17,8 +17,8 @@ import java.awt.event.ItemListener;
  */
 public class controls11 extends controls {
   String message; 
-  controls11(String instanceName, int instanceIndex){
-    super(instanceName,instanceIndex);
+  controls11(String hostName, int portNumber){
+    super(hostName,portNumber);
     setLayout(new GridLayout(9,1));
     setBackground(Color.cyan);
     // The title text as written differs from the class number; change both together if they must

@@ -13,8 +13,8 @@ import java.awt.event.ActionListener;
  */
 public class controls12 extends controls {
   String message;
-  controls12(String instancename, int instanceindex){
-    super(instancename,instanceindex);
+  controls12(String hostName, int portNumber){
+    super(hostName,portNumber);
     setLayout(new GridLayout(1,1));
     setBackground(Color.cyan);
     // The inner two-row panel stacks the prompt above the field inside the outer one-cell grid.

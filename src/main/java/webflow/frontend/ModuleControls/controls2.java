@@ -23,8 +23,8 @@ import java.awt.event.ItemListener;
  */
 public class controls2 extends controls {
   String what;
-  controls2(String instanceName, int instanceIndex){
-    super(instanceName,instanceIndex);
+  controls2(String hostName, int portNumber){
+    super(hostName,portNumber);
 
     setLayout(new BorderLayout());
     setBackground(Color.green);

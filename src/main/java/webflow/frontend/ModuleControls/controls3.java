@@ -41,8 +41,8 @@ public class controls3 extends controls {
   public void run(){
     
   }
-  public controls3(String instanceName, int instanceIndex){
-    super(instanceName,instanceIndex);
+  public controls3(String hostName, int portNumber){
+    super(hostName,portNumber);
     // The model is built from the fixed root directory before the first layout is drawn.
     final FileTreeModel model = new FileTreeModel(InitialRootDir,this);
     this.refreshFileBrowser(model,InitialRootDir);

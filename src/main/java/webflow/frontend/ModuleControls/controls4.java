@@ -17,8 +17,8 @@ import java.awt.event.ItemListener;
  */
 public class controls4 extends controls {
   String message; 
-  controls4(String instanceName, int instanceIndex){
-    super(instanceName,instanceIndex);
+  controls4(String hostName, int portNumber){
+    super(hostName,portNumber);
     // Nine rows: title, caption, spacer, then a label and control pair for each of the three
     // inputs.
     setLayout(new GridLayout(9,1));

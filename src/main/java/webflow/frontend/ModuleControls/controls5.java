@@ -15,8 +15,8 @@ import java.awt.event.ActionListener;
 public class controls5 extends controls {
   String message;
   String FileName,FileDir,FileHost,FileAttr;
-  controls5(String instancename, int instanceindex){
-    super(instancename,instanceindex);
+  controls5(String hostName, int portNumber){
+    super(hostName,portNumber);
     // Ten rows: title, four label and field pairs, then the hint line.
     setLayout(new GridLayout(10,1));
     setBackground(Color.cyan);

@@ -15,8 +15,8 @@ import java.awt.event.ActionListener;
 public class controls6 extends controls {
   String message; 
   String Ffile,Fdir,Fattr;
-  controls6(String instancename, int instanceindex){
-    super(instancename, instanceindex);
+  controls6(String hostName, int portNumber){
+    super(hostName, portNumber);
     setLayout(new GridLayout(10,1));
     setBackground(Color.cyan);
     add(new Label("controls 6",Label.CENTER));

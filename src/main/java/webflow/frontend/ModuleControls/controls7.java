@@ -14,8 +14,8 @@ import java.awt.event.ActionListener;
  */
 public class controls7  extends controls {
   String message;
-  controls7(String instancename, int instancendex){
-    super(instancename, instancendex);
+  controls7(String hostName, int portNumber){
+    super(hostName, portNumber);
     setLayout(new GridLayout(10,1));
     setBackground(Color.cyan);
     add(new Label("controls 7",Label.CENTER));

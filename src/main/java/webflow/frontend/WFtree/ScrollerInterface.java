@@ -13,12 +13,12 @@ public interface ScrollerInterface {
         public int getVerticalScrollerVis();
         public int getVerticalScrollerMin();
         public int getVerticalScrollerMax();
-        public  void setVerticalScrollerValues(int vv, int vi, int mi, int ma);
+        public  void setVerticalScrollerValues(int value, int visible, int min, int max);
         public int getHorizontalScrollerVal();
         public int getHorizontalScrollerVis();
         public int getHorizontalScrollerMin();
         public int getHorizontalScrollerMax();
-        public  void setHorizontalScrollerValues(int vv, int vi, int mi, int ma);
+        public  void setHorizontalScrollerValues(int value, int visible, int min, int max);
 	public Point getScrollPosition();
 
 }

@@ -160,14 +160,13 @@ public class TreeViewPanel extends Panel implements UserInterfaceDebug
     
     public void recomputeTree()
     {
-	// Despite the names, the root sits horizontal_offset in from the left and vertical_offset down
-	// from the top.
-	int top = horizontal_offset;
-	int left = vertical_offset;
-	Dimension d = computeTree(root,top,left);
+	// The root sits horizontal_offset in from the left and vertical_offset down from the top.
+	int left = horizontal_offset;
+	int top = vertical_offset;
+	Dimension d = computeTree(root,left,top);
 	// The tree's total size adds an offset margin on the far side as well.
-	tsize.width   = top + d.width + horizontal_offset;
-	tsize.height  = left + d.height + vertical_offset;
+	tsize.width   = left + d.width + horizontal_offset;
+	tsize.height  = top + d.height + vertical_offset;
     }
     
     
