@@ -47,8 +47,7 @@ public class WebFlowEditor extends JApplet
     private WebEditor wed;
     private NetList net; 
 
-    Palette
-examplePalette;
+    Palette examplePalette;
     PaletteTop modulePalette;
     Palette shapePalette;
     Palette attrPalette;

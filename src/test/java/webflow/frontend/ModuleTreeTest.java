@@ -22,7 +22,7 @@ import webflow.frontend.WFtree.ModuleTreeNode;
 import webflow.frontend.WFtree.TreeNode;
 import webflow.frontend.WFtree.TreeViewPanel;
 
-/** The module tree: browsing (J2), refresh (J3), ModuleTree.main (J17), printMe (J18), its rules. */
+/** The module tree: browsing, refresh, ModuleTree.main, printMe, and its rules. */
 public class ModuleTreeTest {
     Harness h;
 

@@ -150,7 +150,7 @@ public class controls extends Panel implements Runnable {
 	 }
 	  // The reply must be a decimal number. "0" leads to another attempt, and non-numeric text
 	  // throws NumberFormatException out of this method.
-	  port = (new Integer(s)).intValue();
+	  port = Integer.parseInt(s);
       }
       if (port != 0) {
 	 System.out.println("Try to connect to port :"+ port +" at " + hostName);

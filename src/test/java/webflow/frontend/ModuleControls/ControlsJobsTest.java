@@ -29,7 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import sessionmanager.SessionManager;
 import webflow.frontend.Harness;
 
-/** J12 and J13: the module control cards, run in the applet against the Session Manager stand-in. */
+/** The module control cards, run in the applet against the Session Manager stand-in. */
 public class ControlsJobsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
